@@ -262,7 +262,7 @@ public final class ForbiddenConfig {
      * Research keys are registered under the "forbidden_magic:" namespace, so callers pass the
      * bare key.
      */
-    private static void gate(String key, BooleanSupplier enabled) {
+    static void gate(String key, BooleanSupplier enabled) {
         ResearchCategories.registerEnablement("forbidden_magic:" + key, enabled);
     }
 
