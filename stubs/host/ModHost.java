@@ -1,6 +1,8 @@
 // Example host standing in for the Forge loader and game: starts the mod and prints what its setup gave.
 package host;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -25,8 +27,10 @@ import thaumcraft.api.research.ResearchCategories;
 public final class ModHost {
 
     // Arguments: the config file's path, then the ids of the other mods present.
-    public static void main(String[] args) {
-        start(Path.of(args[0]), Arrays.copyOfRange(args, 1, args.length));
+    public static void main(String[] args) throws IOException {
+        Path config = Path.of(args[0]).toAbsolutePath();
+        Files.createDirectories(config.getParent()); // as Forge makes its config folder
+        start(config, Arrays.copyOfRange(args, 1, args.length));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(new ServerPlayer()));
         ResearchCategories.ENABLEMENT.forEach((key, enabled) ->
                 System.out.println(key + " " + (enabled.getAsBoolean() ? "on" : "off")));
