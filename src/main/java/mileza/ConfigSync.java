@@ -7,7 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
@@ -37,7 +36,7 @@ public final class ConfigSync {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, PlayerEvent.PlayerLoggedInEvent.class,
                 event -> CHANNEL.send(new Values(ForbiddenConfig.settings().stream()
                                 .<Object>map(ForgeConfigSpec.ConfigValue::get).toList()),
-                        PacketDistributor.PLAYER.with((ServerPlayer) event.getEntity())));
+                        PacketDistributor.PLAYER.with(event.getEntity())));
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, ClientPlayerNetworkEvent.LoggingOut.class,
                 event -> OVERRIDES.clear());
     }
